@@ -1,0 +1,7 @@
+package callatix;
+
+public class GameState2 {
+
+   // Shared game mode
+   static int mode=0;
+}
