@@ -15,6 +15,9 @@ public class GameState {
 
 	public RecordStore store = null;
 
+	// Shared game mode
+	static int mode = 0;
+
 
 	final int dayEnergy = 2600;
 	final int ceilingEnergy = 3500;

@@ -1,7 +1,0 @@
-package callatix;
-
-public class GameState2 {
-
-   // Shared game mode
-   static int mode=0;
-}

@@ -1,0 +1,35 @@
+package callatix;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/** Starts Callatix once in MicroEmulator's headless host, in the tests' JVM. */
+class Phone {
+	static CallatixApp app;
+
+	static synchronized CallatixApp app() throws Exception {
+		if (app == null) {
+			new Thread() {
+				public void run() {
+					Headless.main(new String[] { "--usesystemclassloader",
+							"--rms", "memory", "callatix.CallatixApp" });
+				}
+			}.start();
+			for (int i = 0; i < 200 && app == null; i++) {
+				Thread.sleep(50);
+				if (MIDletBridge.getCurrentMIDlet() instanceof CallatixApp)
+					app = (CallatixApp) MIDletBridge.getCurrentMIDlet();
+			}
+			while (app != null && (app.game == null || shown() != app.game))
+				Thread.sleep(50);
+		}
+		return app;
+	}
+
+	static Displayable shown() {
+		return Display.getDisplay(app).getCurrent();
+	}
+}
