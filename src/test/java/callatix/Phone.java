@@ -2,6 +2,7 @@ package callatix;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.List;
 
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
@@ -27,6 +28,13 @@ class Phone {
 				Thread.sleep(50);
 		}
 		return app;
+	}
+
+	// Picks an item of the aquarium's action menu, as the select key does
+	static void choose(int item) throws Exception {
+		ActionMenu menu = app().game.actionMenu;
+		menu.setSelectedIndex(item, true);
+		menu.commandAction(List.SELECT_COMMAND, menu);
 	}
 
 	static Displayable shown() {
