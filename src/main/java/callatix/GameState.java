@@ -231,19 +231,17 @@ public class GameState {
 	}
 
 	public int daysBetween(Date first, Date second) {
-		int days = 0;
-		int y = 0;
 		Calendar c1 = Calendar.getInstance();
 		c1.setTime(first);
 		Calendar c2 = Calendar.getInstance();
 		c2.setTime(second);
-		y = c1.get(Calendar.YEAR);
-		while (c1.get(Calendar.YEAR) < c2.get(Calendar.YEAR)) {
-			days += 365;
-			c1.set(Calendar.YEAR, ++y);
-		}
-		days += (c1.get(Calendar.DATE) - c2.get(Calendar.DATE));
-		return days;
+		// Same time of day: the dates then differ by whole days (DST aside)
+		c2.set(Calendar.HOUR_OF_DAY, c1.get(Calendar.HOUR_OF_DAY));
+		c2.set(Calendar.MINUTE, c1.get(Calendar.MINUTE));
+		c2.set(Calendar.SECOND, c1.get(Calendar.SECOND));
+		c2.set(Calendar.MILLISECOND, c1.get(Calendar.MILLISECOND));
+		long ms = c1.getTime().getTime() - c2.getTime().getTime();
+		return (int) ((ms + (ms < 0 ? -43200000L : 43200000L)) / 86400000L);
 	}
 
 	public int clampPercent(int value, int amount) {

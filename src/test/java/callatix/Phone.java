@@ -37,7 +37,16 @@ class Phone {
 		menu.commandAction(List.SELECT_COMMAND, menu);
 	}
 
-	static Displayable shown() {
+	// The screen shown once the display's pending events have run
+	static Displayable shown() throws InterruptedException {
+		final boolean[] ran = { false };
+		Display.getDisplay(app).callSerially(new Runnable() {
+			public void run() {
+				ran[0] = true;
+			}
+		});
+		for (int i = 0; i < 100 && !ran[0]; i++)
+			Thread.sleep(20);
 		return Display.getDisplay(app).getCurrent();
 	}
 }
