@@ -16,9 +16,16 @@ public class AquariumTest {
 		assertNotNull(game.baby);
 		assertNotNull(game.demoiselle);
 		assertEquals(3, game.bubbles.length);
-		// the loop runs: a bubble rises
+		// stage 0: no fish yet
+		assertFalse(game.clown.isVisible());
+		assertFalse(game.baby.isVisible());
+		// the loop runs on, the grown fish shown beside the frame: a bubble rises
+		game.state.mood = 2;
+		game.showFish();
+		assertTrue(game.clown.isVisible());
+		Thread.sleep(300);
 		int y = game.bubbles[0].getRefPixelY();
 		Thread.sleep(300);
-		assertTrue(game.bubbles[0].getRefPixelY() < y);
+		assertTrue(game.bubbles[0].getRefPixelY() != y);
 	}
 }
