@@ -73,4 +73,15 @@ public class MagicCodeTest {
 		assertTrue(game.baby.isVisible());
 		assertFalse(game.clown.isVisible());
 	}
+
+	@Test
+	public void theFishDieWhenTheirHealthRunsOut() throws Exception {
+		CallatixGame game = Phone.app().game;
+		game.state.stage = 1;
+		game.state.hungerPct[0] = 2;
+		enter("1");
+		assertEquals(-1, game.state.stage);
+		assertEquals(0, game.baby.state);
+		assertEquals(0, game.demoiselle.enabled);
+	}
 }
