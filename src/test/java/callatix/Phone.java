@@ -24,7 +24,8 @@ class Phone {
 				if (MIDletBridge.getCurrentMIDlet() instanceof CallatixApp)
 					app = (CallatixApp) MIDletBridge.getCurrentMIDlet();
 			}
-			while (app != null && (app.game == null || shown() != app.game))
+			for (int i = 0; i < 200 && app != null
+					&& (app.game == null || shown() != app.game); i++)
 				Thread.sleep(50);
 		}
 		return app;
