@@ -80,10 +80,10 @@ public class BabyFish extends Sprite {
       minX = (frameWidth / 2);
       maxX = maxvelX - (frameWidth / 2);
       // Choose initial target coordinates
-      targetX = random.nextInt() * maxX +1;
+      targetX = (random.nextInt()>>>1) % maxX +1;
       if (targetX < minX) {targetX = minX; } 
       else if (targetX > maxX) {targetX = maxX;}
-      targetY = random.nextInt() * maxY +1;
+      targetY = (random.nextInt()>>>1) % maxY +1;
       if (targetY < minY) {targetY = minY; } 
       else if (targetY > maxY) {targetY = maxY;}
 
@@ -175,8 +175,8 @@ public class BabyFish extends Sprite {
 
       // Horizontal target reached
       if (isNear(getRefPixelX(), targetX, 5)) {
-         targetX = random.nextInt() * maxX +1;
-         targetY = random.nextInt() * maxY +1;
+         targetX = (random.nextInt()>>>1) % maxX +1;
+         targetY = (random.nextInt()>>>1) % maxY +1;
 
          // Keep targets within bounds
          clampTarget();
@@ -187,7 +187,7 @@ public class BabyFish extends Sprite {
 
       // Vertical target reached
       if (isNear(getRefPixelY(), targetY, 5)) {
-         targetY = random.nextInt() * maxY +1;
+         targetY = (random.nextInt()>>>1) % maxY +1;
 
          // Keep targets within bounds
          clampTarget();

@@ -82,13 +82,13 @@ public class BlueFish extends Sprite {
        minX = (frameWidth / 2) + 16;
        maxX = maxvelX  - (frameWidth / 2) - 16;
        // Pick initial target
-      targetX = random.nextInt() * maxX +1;
+      targetX = (random.nextInt()>>>1) % maxX +1;
       if (targetX < minX) {
          targetX = minX;
       } else if (targetX > maxX) {
          targetX = maxX;
       }
-      targetY = random.nextInt() * maxY +1;
+      targetY = (random.nextInt()>>>1) % maxY +1;
       if (targetY < minY) {
          targetY = minY;
       } else if (targetY > maxY) {
@@ -200,8 +200,8 @@ public class BlueFish extends Sprite {
 
       // Check X target reached
       if (isNear(getRefPixelX(), targetX, 5)) {
-         targetX = random.nextInt() * maxX +1;
-         targetY = random.nextInt() * maxY +1;
+         targetX = (random.nextInt()>>>1) % maxX +1;
+         targetY = (random.nextInt()>>>1) % maxY +1;
          // Keep targets within bounds
          clampTarget();
          setFrameSequence(turnFrames);
@@ -210,7 +210,7 @@ public class BlueFish extends Sprite {
          speedY = 1;
       }
       if (isNear(getRefPixelY(), targetY, 5)) {
-         targetY = random.nextInt() * maxY +1;
+         targetY = (random.nextInt()>>>1) % maxY +1;
 
          // Keep targets within bounds
          clampTarget();

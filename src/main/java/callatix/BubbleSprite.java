@@ -80,7 +80,7 @@ public class BubbleSprite extends Sprite {
 		this.minY = 0;
 		this.maxY = height - BubbleSprite.frameHeight;
 
-		this.posX = BubbleSprite.random.nextInt() * this.maxX + 1;
+		this.posX = (BubbleSprite.random.nextInt() >>> 1) % this.maxX + 1;
 		if (this.posX < this.minX)
 			this.posX = this.minX;
 		else if (this.posX > this.maxX)

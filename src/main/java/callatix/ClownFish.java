@@ -73,10 +73,10 @@ public class ClownFish extends Sprite {
        maxX = maxvelX  - (frameWidth / 2) - 16;
 
       // Pick initial target
-      targetX = random.nextInt() * maxX +1;
+      targetX = (random.nextInt()>>>1) % maxX +1;
       if (targetX < minX) {targetX = minX; } 
       else if (targetX > maxX) {targetX = maxX;}
-      targetY = random.nextInt() * maxY +1;
+      targetY = (random.nextInt()>>>1) % maxY +1;
       if (targetY < minY) {targetY = minY; } 
       else if (targetY > maxY) {targetY = maxY;}
 
@@ -187,8 +187,8 @@ public class ClownFish extends Sprite {
 
       // Check X target reached
       if (isNear(getRefPixelX(), targetX, 5)) {
-         targetX = random.nextInt() * maxX + 1;
-         targetY = random.nextInt() * maxY + 1;
+         targetX = (random.nextInt()>>>1) % maxX + 1;
+         targetY = (random.nextInt()>>>1) % maxY + 1;
          // Keep targets within bounds
          clampTarget();
          setFrameSequence(turnFrames);
@@ -197,7 +197,7 @@ public class ClownFish extends Sprite {
          speedY = 1;
       }
       if (isNear(getRefPixelY(), targetY, 5)) {
-         targetY = random.nextInt() * maxY + 1;
+         targetY = (random.nextInt()>>>1) % maxY + 1;
 
          // Keep targets within bounds
          clampTarget();

@@ -88,33 +88,33 @@ public class DemoiselleSprite extends Sprite {
 	void wander() {
 
 		if (this.getRefPixelX() < posMoveToGoalX) {
-			this.move(speed, posMoveToGoalSpeed);
+			this.move(speed, 0);
 			direction = 0;
 		} else {
-			this.move(-speed, posMoveToGoalSpeed);
+			this.move(-speed, 0);
 			direction = 1;
 		}
 
 		if (this.getRefPixelY() < posMoveToGoalY) {
 
-			if ((this.getRefPixelY() + 1) <= wanderMaxY)
-				this.move(0, 1);
+			if ((this.getRefPixelY() + posMoveToGoalSpeed) <= wanderMaxY)
+				this.move(0, posMoveToGoalSpeed);
 		} else {
-			if (((this.getRefPixelY() - 1) >= wanderMinY))
-				this.move(0, -1);
+			if (((this.getRefPixelY() - posMoveToGoalSpeed) >= wanderMinY))
+				this.move(0, -posMoveToGoalSpeed);
 		}
 
 		if (this
 				.isNear(this.getRefPixelX(), posMoveToGoalX, 5)) {
-			posMoveToGoalX = DemoiselleSprite.rndgen.nextInt()
-					* DemoiselleSprite.wanderMaxX + 1;
+			posMoveToGoalX = (DemoiselleSprite.rndgen.nextInt() >>> 1)
+					% DemoiselleSprite.wanderMaxX + 1;
 			if (posMoveToGoalX < DemoiselleSprite.wanderMinX)
 				posMoveToGoalX = DemoiselleSprite.wanderMinX;
 			else if (posMoveToGoalX > DemoiselleSprite.wanderMaxX)
 				posMoveToGoalX = DemoiselleSprite.wanderMaxX;
 
-			posMoveToGoalY = DemoiselleSprite.rndgen.nextInt()
-					* DemoiselleSprite.wanderMaxY + 1;
+			posMoveToGoalY = (DemoiselleSprite.rndgen.nextInt() >>> 1)
+					% DemoiselleSprite.wanderMaxY + 1;
 			if (posMoveToGoalY < DemoiselleSprite.wanderMinY)
 				posMoveToGoalY = DemoiselleSprite.wanderMinY;
 			else if (posMoveToGoalY > DemoiselleSprite.wanderMaxY)
@@ -126,8 +126,8 @@ public class DemoiselleSprite extends Sprite {
 
 		if (this
 				.isNear(this.getRefPixelY(), posMoveToGoalY, 5)) {
-			posMoveToGoalY = DemoiselleSprite.rndgen.nextInt()
-					* DemoiselleSprite.wanderMaxY + 1;
+			posMoveToGoalY = (DemoiselleSprite.rndgen.nextInt() >>> 1)
+					% DemoiselleSprite.wanderMaxY + 1;
 			if (posMoveToGoalY < DemoiselleSprite.wanderMinY)
 				posMoveToGoalY = DemoiselleSprite.wanderMinY;
 			else if (posMoveToGoalY > DemoiselleSprite.wanderMaxY)
