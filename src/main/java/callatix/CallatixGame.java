@@ -123,14 +123,14 @@ public class CallatixGame extends GameCanvas implements Runnable,
 		}
 	}
 
-	// The fish shown follow the level: pattern 2 the little fish, mood 2
+	// The fish shown follow the level: littleFish 2 the little fish, grownFish 2
 	// the grown fish; dead (stage -1) they stop
 	void showFish() {
-		boolean grown = (this.state.mood == 2);
+		boolean grown = (this.state.grownFish == 2);
 		this.clown.setVisible(grown);
 		this.blue.setVisible(grown);
 		this.demoiselle.setVisible(grown);
-		this.baby.setVisible(this.state.pattern == 2);
+		this.baby.setVisible(this.state.littleFish == 2);
 		if (this.state.stage == -1) {
 			this.clown.stop();
 			this.blue.stop();
@@ -170,9 +170,9 @@ public class CallatixGame extends GameCanvas implements Runnable,
 			this.display.setCurrent(this.actionMenu);
 		} else if (c == waterCommand) {
 			GameState s = this.state;
-			this.waterForm.showWaterInfo(this.app.language, s.energy, s.hunger,
-					s.food, s.stress, s.cash, s.water, s.oxygen, s.ammonia,
-					s.modeCode, s.thirst, s.reserve, s.dayStart, s.dayEnd);
+			this.waterForm.showWaterInfo(this.app.language, s.temperature, s.bacteria,
+					s.ph, s.ammonia, s.nitrite, s.nitrate, s.gh, s.kh,
+					s.oxygen, s.pump, s.lightPower, s.dayStart, s.dayEnd);
 			this.display.setCurrent(this.waterForm);
 		} else if (c == languageCommand) {
 			LanguageList list = new LanguageList(this.app);
@@ -207,46 +207,46 @@ public class CallatixGame extends GameCanvas implements Runnable,
 				this.baby.moveTo(this.getWidth() / 2, 30);
 			break;
 		case 2: // Pure Water
-			s.applyIdle();
+			s.applyPureWater();
 			break;
 		case 3: // Mineral Water
-			s.applyRest();
+			s.applyMineralWater();
 			break;
 		case 4: // Medecine
-			s.hungerPct[0] = s.clampPercent(s.hungerPct[0], 10);
+			s.health[0] = s.clampPercent(s.health[0], 10);
 			break;
 		case 5: // Bacteria +
-			s.hunger = s.clampPercent(s.hunger, 10);
+			s.bacteria = s.clampPercent(s.bacteria, 10);
 			break;
 		case 6: // Pomp +
-			s.thirst = s.clampPercent(s.thirst, 10);
+			s.pump = s.clampPercent(s.pump, 10);
 			break;
 		case 7: // Pomp -
-			s.thirst = s.clampPercent(s.thirst, -10);
+			s.pump = s.clampPercent(s.pump, -10);
 			break;
 		case 8: // Light +
-			s.reserve = s.clampPercent(s.reserve, 10);
+			s.lightPower = s.clampPercent(s.lightPower, 10);
 			break;
 		case 9: // Light -
-			s.reserve = s.clampPercent(s.reserve, -10);
+			s.lightPower = s.clampPercent(s.lightPower, -10);
 			break;
 		case 10: // Temp +
-			s.addEnergy(100);
+			s.addTemperature(100);
 			break;
 		case 11: // Temp -
-			s.addEnergy(-100);
+			s.addTemperature(-100);
 			break;
 		case 12: // Clean pollution
-			s.pests = 0;
+			s.pollution = 0;
 			break;
 		case 13: // Clean filter
-			s.stress = 0;
+			s.ammonia = 0;
 			break;
 		case 14: // Clean aquarium
 			s.restart();
 			break;
 		case 15: // Reparation
-			s.maintPct = 0;
+			s.breakdown = 0;
 			break;
 		}
 		this.showFish();

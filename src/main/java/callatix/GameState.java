@@ -19,33 +19,33 @@ public class GameState {
 	static int mode = 0;
 
 
-	final int dayEnergy = 2600;
-	final int ceilingEnergy = 3500;
+	final int dayTemperature = 2600;
+	final int ceilingTemperature = 3500;
 
 	public int day;
 	public int stamina;
-	public int mood;
+	public int grownFish;
 	public int bodyCondition;
 	public int age;
 	public long timeStamp;
-	public int energy;
-	public int hunger;
-	public int food;
-	public int stress;
-	public int cash;
-	public int water;
-	public int oxygen;
+	public int temperature;
+	public int bacteria;
+	public int ph;
 	public int ammonia;
-	public int modeCode;
-	public int thirst;
-	public int reserve;
+	public int nitrite;
+	public int nitrate;
+	public int gh;
+	public int kh;
+	public int oxygen;
+	public int pump;
+	public int lightPower;
 	public int dayStart;
 	public int dayEnd;
-	public int pattern;
+	public int littleFish;
 	public int stage;
 	public int growth;
-	public int pests;
-	public int maintPct;
+	public int pollution;
+	public int breakdown;
 	public int waste;
 	public int daysAlive;
 	public int stageDays;
@@ -61,7 +61,7 @@ public class GameState {
 	public long[] stamps = new long[slotCount];
 	public int[] levels = new int[slotCount];
 	public int[] ranks = new int[slotCount];
-	public int[] hungerPct = new int[slotCount];
+	public int[] health = new int[slotCount];
 	public int[] wastePct = new int[slotCount];
 	public int[] feedingCounts = new int[slotCount];
 	public int[] growthCounts = new int[slotCount];
@@ -83,12 +83,12 @@ public class GameState {
 		this.day = 0;
 		this.age = 0;
 		this.timeStamp = t.getTime();
-		this.mood = 0;
-		this.pattern = 0;
+		this.grownFish = 0;
+		this.littleFish = 0;
 		this.stage = 0;
 		this.growth = 0;
-		this.pests = 0;
-		this.maintPct = 0;
+		this.pollution = 0;
+		this.breakdown = 0;
 		this.waste = 0;
 		this.daysAlive = 0;
 		this.stageDays = 0;
@@ -96,7 +96,7 @@ public class GameState {
 			this.types[i] = 0;
 			this.levels[i] = 0;
 			this.ranks[i] = 0;
-			this.hungerPct[i] = 50;
+			this.health[i] = 50;
 			this.wastePct[i] = 50;
 			this.feedingCounts[i] = 0;
 			this.growthCounts[i] = 0;
@@ -104,18 +104,18 @@ public class GameState {
 		this.names[0] = "Discus";
 		this.stamps[0] = t.getTime();
 		this.types[0] = 1;
-		this.energy = this.dayEnergy;
-		this.hunger = 0;
-		this.food = 700;
-		this.stress = 0;
-		this.cash = 90;
-		this.water = 100;
-		this.oxygen = 600;
-		this.ammonia = 700;
-		this.modeCode = 3;
+		this.temperature = this.dayTemperature;
+		this.bacteria = 0;
+		this.ph = 700;
+		this.ammonia = 0;
+		this.nitrite = 90;
+		this.nitrate = 100;
+		this.gh = 600;
+		this.kh = 700;
+		this.oxygen = 3;
 		this.feeding = 0;
-		this.thirst = 30;
-		this.reserve = 30;
+		this.pump = 30;
+		this.lightPower = 30;
 		this.dayStart = 9;
 		this.dayEnd = 21;
 		return;
@@ -123,99 +123,99 @@ public class GameState {
 
 	public void update() {
 		int deltaWaste = 0;
-		int wastePenalty = 0;
+		int healthPenalty = 0;
 		int waterPenalty = 0;
 		int pressure = 0;
 		Date now = new Date();
 		int elapsed = this.daysBetween(now, new Date(this.timeStamp));
-		if ((this.stage > 0) && (this.hungerPct[0] <= 2)) {
+		if ((this.stage > 0) && (this.health[0] <= 2)) {
 			this.stage = -1; // dead or poor
 		}
 		int rnd = (generator.nextInt() >>> 1) % 50;
 		if (rnd == 1) {
-			this.pests = 1;
+			this.pollution = 1;
 		} else if (rnd == 2) {
-			this.maintPct = 1;
+			this.breakdown = 1;
 		}
 		if ((this.stage == 0) && (this.stageDays > 2)
-				&& (this.energy >= this.dayEnergy) && (this.stress <= 0)
-				&& (this.cash < 100) && (this.water <= 1200)) {
+				&& (this.temperature >= this.dayTemperature) && (this.ammonia <= 0)
+				&& (this.nitrite < 100) && (this.nitrate <= 1200)) {
 			this.stage = 1;
 			this.stageDays = 0;
 			this.stamps[0] = now.getTime();
 		} else if ((this.stage == 1) && (this.stageDays > 6)
-				&& (this.hungerPct[0] > 50) && (this.ranks[0] > 10)
-				&& (this.energy >= this.dayEnergy) && (this.stress <= 0)
-				&& (this.cash < 100) && (this.water <= 2000)) {
+				&& (this.health[0] > 50) && (this.ranks[0] > 10)
+				&& (this.temperature >= this.dayTemperature) && (this.ammonia <= 0)
+				&& (this.nitrite < 100) && (this.nitrate <= 2000)) {
 			this.stage = 2;
 			this.stageDays = 0;
 		} else if ((this.stage == 2) && (this.stageDays > 10)
-				&& (this.hungerPct[0] > 50) && (this.wastePct[0] > 50)
+				&& (this.health[0] > 50) && (this.wastePct[0] > 50)
 				&& (this.ranks[0] > 20)
-				&& (this.energy >= this.dayEnergy) && (this.stress <= 0)
-				&& (this.cash <= 100) && (this.water <= 2000)) {
+				&& (this.temperature >= this.dayTemperature) && (this.ammonia <= 0)
+				&& (this.nitrite <= 100) && (this.nitrate <= 2000)) {
 			this.stage = 3;
 			this.stageDays = 0;
 		}
 		if (this.stage == 0) {
-			this.mood = 0;
-			this.pattern = 0;
+			this.grownFish = 0;
+			this.littleFish = 0;
 		} else if (this.stage == 1) {
-			this.mood = 0;
-			this.pattern = 2;
+			this.grownFish = 0;
+			this.littleFish = 2;
 		} else if (this.stage == 2) {
-			this.mood = 2;
-			this.pattern = 0;
+			this.grownFish = 2;
+			this.littleFish = 0;
 		} else if (this.stage == 3) {
-			this.mood = 2;
-			this.pattern = 2;
+			this.grownFish = 2;
+			this.littleFish = 2;
 		}
 		if ((this.stage > 0) && (elapsed == 0)) {
 			for (int i = 0; i < this.slotCount; i++) {
-				this.hungerPct[i] = this.clampPercent(this.hungerPct[i], 1);
+				this.health[i] = this.clampPercent(this.health[i], 1);
 				this.wastePct[i] = this.clampPercent(this.wastePct[i], 3);
 				this.feedingCounts[i] = this.clampPercent(this.feedingCounts[i], 3);
 				this.growthCounts[i] = this.clampPercent(this.growthCounts[i], 1);
 			}
 		}
 		this.timeStamp = now.getTime();
-		int hungerPenalty = 4 + this.hunger / 3;
+		int bacteriaPenalty = 4 + this.bacteria / 3;
 		if (elapsed > 0) {
 			this.age++;
 			this.daysAlive += elapsed;
 			this.stageDays += elapsed;
-			this.addEnergy(11 * elapsed);
-			this.hunger = this.clampPercent(this.hunger, 16 * elapsed);
-			this.addFood(6 * elapsed);
-			this.stress = this.clampPercent(this.stress, elapsed - this.hunger
+			this.addTemperature(11 * elapsed);
+			this.bacteria = this.clampPercent(this.bacteria, 16 * elapsed);
+			this.addPh(6 * elapsed);
+			this.ammonia = this.clampPercent(this.ammonia, elapsed - this.bacteria
 					/ 20);
-			this.addCash(7 * elapsed - this.hunger + this.pests * 30);
-			this.addWater(480 * elapsed - this.hunger * 6 - this.thirst
-					+ this.pests * 250 - hungerPenalty);
-			this.addOxygen(14 * elapsed);
-			this.addAmmonia(8 * elapsed);
-			this.modeCode = 3;
-			this.thirst = this.clampPercent(this.thirst, -elapsed);
-			this.reserve = this.clampPercent(this.reserve, -elapsed);
+			this.addNitrite(7 * elapsed - this.bacteria + this.pollution * 30);
+			this.addNitrate(480 * elapsed - this.bacteria * 6 - this.pump
+					+ this.pollution * 250 - bacteriaPenalty);
+			this.addGh(14 * elapsed);
+			this.addKh(8 * elapsed);
+			this.oxygen = 3;
+			this.pump = this.clampPercent(this.pump, -elapsed);
+			this.lightPower = this.clampPercent(this.lightPower, -elapsed);
 			if (this.stage > 0) {
 				for (int i = 0; i < this.slotCount; i++) {
 					this.levels[i] += elapsed;
 					this.adjustRank(i, -elapsed);
-					if (this.stress > 0) {
-						wastePenalty += 5;
+					if (this.ammonia > 0) {
+						healthPenalty += 5;
 					}
-					if (this.cash > 50) {
-						wastePenalty += 5;
+					if (this.nitrite > 50) {
+						healthPenalty += 5;
 					}
-					if (this.water > 10) {
-						wastePenalty += 4;
+					if (this.nitrate > 10) {
+						healthPenalty += 4;
 					}
 					if (this.ranks[i] < 2) {
-						wastePenalty += 4;
+						healthPenalty += 4;
 					}
-					this.hungerPct[i] = this.clampPercent(this.hungerPct[i],
-							-(elapsed + wastePenalty + this.maintPct + this.pests));
-					if (this.water > 0) {
+					this.health[i] = this.clampPercent(this.health[i],
+							-(elapsed + healthPenalty + this.breakdown + this.pollution));
+					if (this.nitrate > 0) {
 						waterPenalty += 4;
 					}
 					this.wastePct[i] = this.clampPercent(this.wastePct[i],
@@ -254,68 +254,68 @@ public class GameState {
 		return result;
 	}
 
-	public void addEnergy(int delta) {
-		this.energy += delta;
-		if (this.energy < 100) {
-			this.energy = 100;
+	public void addTemperature(int delta) {
+		this.temperature += delta;
+		if (this.temperature < 100) {
+			this.temperature = 100;
 		}
-		if (this.energy > 4500) {
-			this.energy = 4500;
-		}
-		return;
-	}
-
-	public void addFood(int delta) {
-		this.food += delta;
-		if (this.food < 100) {
-			this.food = 100;
-		}
-		if (this.food > 1400) {
-			this.food = 1400;
+		if (this.temperature > 4500) {
+			this.temperature = 4500;
 		}
 		return;
 	}
 
-	public void addOxygen(int delta) {
-		this.oxygen += delta;
-		if (this.oxygen < 100) {
-			this.oxygen = 100;
+	public void addPh(int delta) {
+		this.ph += delta;
+		if (this.ph < 100) {
+			this.ph = 100;
 		}
-		if (this.oxygen > 1400) {
-			this.oxygen = 1400;
-		}
-		return;
-	}
-
-	public void addAmmonia(int delta) {
-		this.ammonia += delta;
-		if (this.ammonia < 100) {
-			this.ammonia = 100;
-		}
-		if (this.ammonia > 1400) {
-			this.ammonia = 1400;
+		if (this.ph > 1400) {
+			this.ph = 1400;
 		}
 		return;
 	}
 
-	public void addCash(int delta) {
-		this.cash += delta;
-		if (this.cash < 0) {
-			this.cash = 0;
+	public void addGh(int delta) {
+		this.gh += delta;
+		if (this.gh < 100) {
+			this.gh = 100;
 		}
-		if (this.cash > 999) {
-			this.cash = 999;
+		if (this.gh > 1400) {
+			this.gh = 1400;
 		}
 		return;
 	}
 
-	public void addWater(int delta) {
-		this.water += delta;
-		if (this.water < 100) {
-			this.water = 100;
+	public void addKh(int delta) {
+		this.kh += delta;
+		if (this.kh < 100) {
+			this.kh = 100;
 		}
-		if (this.water > 10000) {
-			this.water = 10000;
+		if (this.kh > 1400) {
+			this.kh = 1400;
+		}
+		return;
+	}
+
+	public void addNitrite(int delta) {
+		this.nitrite += delta;
+		if (this.nitrite < 0) {
+			this.nitrite = 0;
+		}
+		if (this.nitrite > 999) {
+			this.nitrite = 999;
+		}
+		return;
+	}
+
+	public void addNitrate(int delta) {
+		this.nitrate += delta;
+		if (this.nitrate < 100) {
+			this.nitrate = 100;
+		}
+		if (this.nitrate > 10000) {
+			this.nitrate = 10000;
 		}
 		return;
 	}
@@ -329,40 +329,40 @@ public class GameState {
 			result = 100;
 		}
 		this.ranks[slot] = result;
-		this.hungerPct[slot] = this.clampPercent(this.hungerPct[slot], 3);
+		this.health[slot] = this.clampPercent(this.health[slot], 3);
 		this.wastePct[slot] = this.clampPercent(this.wastePct[slot], 3);
 		this.growthCounts[slot] = this.clampPercent(this.growthCounts[slot], -1);
 		if (delta > 0) {
 			this.growth += delta;
 		}
-		this.addCash(4);
-		this.addWater(100);
+		this.addNitrite(4);
+		this.addNitrate(100);
 		return result;
 	}
 
-	public void applyIdle() {
-		this.addEnergy(-42);
-		this.hunger = this.clampPercent(this.hunger, -9);
-		this.addFood(-7);
-		this.stress = this.clampPercent(this.stress, -25);
-		this.addCash(-34);
-		this.addWater(-700);
-		this.addOxygen(-7);
-		this.addAmmonia(-4);
-		this.modeCode = 7;
+	public void applyPureWater() {
+		this.addTemperature(-42);
+		this.bacteria = this.clampPercent(this.bacteria, -9);
+		this.addPh(-7);
+		this.ammonia = this.clampPercent(this.ammonia, -25);
+		this.addNitrite(-34);
+		this.addNitrate(-700);
+		this.addGh(-7);
+		this.addKh(-4);
+		this.oxygen = 7;
 		return;
 	}
 
-	public void applyRest() {
-		this.addEnergy(-35);
-		this.hunger = this.clampPercent(this.hunger, -9);
-		this.addFood(7);
-		this.addOxygen(7);
-		this.addAmmonia(4);
-		this.stress = this.clampPercent(this.stress, -25);
-		this.addCash(-25);
-		this.addWater(-500);
-		this.modeCode = 8;
+	public void applyMineralWater() {
+		this.addTemperature(-35);
+		this.bacteria = this.clampPercent(this.bacteria, -9);
+		this.addPh(7);
+		this.addGh(7);
+		this.addKh(4);
+		this.ammonia = this.clampPercent(this.ammonia, -25);
+		this.addNitrite(-25);
+		this.addNitrate(-500);
+		this.oxygen = 8;
 		return;
 	}
 
@@ -379,35 +379,35 @@ public class GameState {
 		}
 
 		try {
-			byte[] date = store.getRecord(1);
-			ByteArrayInputStream ivalue = new ByteArrayInputStream(date);
+			byte[] data = store.getRecord(1);
+			ByteArrayInputStream ivalue = new ByteArrayInputStream(data);
 			DataInputStream in = new DataInputStream(ivalue);
 			day = in.readInt();
 			stamina = in.readInt();
-			mood = in.readInt();
+			grownFish = in.readInt();
 			bodyCondition = in.readInt();
 			age = in.readInt();
 			timeStamp = in.readLong();
-			energy = in.readInt();
-			hunger = in.readInt();
-			food = in.readInt();
-			stress = in.readInt();
-			cash = in.readInt();
-			water = in.readInt();
-			oxygen = in.readInt();
+			temperature = in.readInt();
+			bacteria = in.readInt();
+			ph = in.readInt();
 			ammonia = in.readInt();
-			modeCode = in.readInt();
-			thirst = in.readInt();
-			reserve = in.readInt();
+			nitrite = in.readInt();
+			nitrate = in.readInt();
+			gh = in.readInt();
+			kh = in.readInt();
+			oxygen = in.readInt();
+			pump = in.readInt();
+			lightPower = in.readInt();
 			dayStart = in.readInt();
 			dayEnd = in.readInt();
-			pattern = in.readInt();
+			littleFish = in.readInt();
 			stage = in.readInt();
 			growth = in.readInt();
-			pests = in.readInt();
+			pollution = in.readInt();
 			daysAlive = in.readInt();
 			stageDays = in.readInt();
-			maintPct = in.readInt();
+			breakdown = in.readInt();
 			waste = in.readInt();
 			feeding = in.readInt();
 			weatherPct = in.readInt();
@@ -420,7 +420,7 @@ public class GameState {
 				this.stamps[i] = in.readLong();
 				this.levels[i] = in.readInt();
 				this.ranks[i] = in.readInt();
-				this.hungerPct[i] = in.readInt();
+				this.health[i] = in.readInt();
 				this.wastePct[i] = in.readInt();
 				this.feedingCounts[i] = in.readInt();
 				this.growthCounts[i] = in.readInt();
@@ -449,30 +449,30 @@ public class GameState {
 
 			out.writeInt(day);
 			out.writeInt(stamina);
-			out.writeInt(mood);
+			out.writeInt(grownFish);
 			out.writeInt(bodyCondition);
 			out.writeInt(age);
 			out.writeLong(timeStamp);
-			out.writeInt(energy);
-			out.writeInt(hunger);
-			out.writeInt(food);
-			out.writeInt(stress);
-			out.writeInt(cash);
-			out.writeInt(water);
-			out.writeInt(oxygen);
+			out.writeInt(temperature);
+			out.writeInt(bacteria);
+			out.writeInt(ph);
 			out.writeInt(ammonia);
-			out.writeInt(modeCode);
-			out.writeInt(thirst);
-			out.writeInt(reserve);
+			out.writeInt(nitrite);
+			out.writeInt(nitrate);
+			out.writeInt(gh);
+			out.writeInt(kh);
+			out.writeInt(oxygen);
+			out.writeInt(pump);
+			out.writeInt(lightPower);
 			out.writeInt(dayStart);
 			out.writeInt(dayEnd);
-			out.writeInt(pattern);
+			out.writeInt(littleFish);
 			out.writeInt(stage);
 			out.writeInt(growth);
-			out.writeInt(pests);
+			out.writeInt(pollution);
 			out.writeInt(daysAlive);
 			out.writeInt(stageDays);
-			out.writeInt(maintPct);
+			out.writeInt(breakdown);
 			out.writeInt(waste);
 			out.writeInt(feeding);
 			out.writeInt(weatherPct);
@@ -485,7 +485,7 @@ public class GameState {
 				out.writeLong(this.stamps[i]);
 				out.writeInt(this.levels[i]);
 				out.writeInt(this.ranks[i]);
-				out.writeInt(this.hungerPct[i]);
+				out.writeInt(this.health[i]);
 				out.writeInt(this.wastePct[i]);
 				out.writeInt(this.feedingCounts[i]);
 				out.writeInt(this.growthCounts[i]);

@@ -12,14 +12,14 @@ public class ActionsTest {
 	public void aWaterChangeIsAppliedOnceAndTheAquariumShownAgain() throws Exception {
 		CallatixGame game = Phone.app().game;
 		GameState s = game.state;
-		s.water = 1000;
+		s.nitrate = 1000;
 		Phone.choose(2); // Pure Water
-		assertEquals(300, s.water);
-		assertEquals(7, s.modeCode);
+		assertEquals(300, s.nitrate);
+		assertEquals(7, s.oxygen);
 		assertSame(game, Phone.shown());
 		// the Water screen's OK also goes through applyAction: nothing repeats
 		game.waterForm.commandAction(WaterInfoForm.okCommand, game.waterForm);
-		assertEquals(300, s.water);
+		assertEquals(300, s.nitrate);
 		assertSame(game, Phone.shown());
 	}
 
@@ -53,12 +53,12 @@ public class ActionsTest {
 	@Test
 	public void valuesStayInTheirBounds() throws Exception {
 		GameState s = Phone.app().game.state;
-		s.thirst = 5;
+		s.pump = 5;
 		Phone.choose(7); // Pomp -
-		assertEquals(0, s.thirst);
-		s.energy = 4450;
+		assertEquals(0, s.pump);
+		s.temperature = 4450;
 		Phone.choose(10); // Temp +
-		assertEquals(4500, s.energy);
+		assertEquals(4500, s.temperature);
 	}
 
 	@Test
@@ -66,13 +66,13 @@ public class ActionsTest {
 		CallatixGame game = Phone.app().game;
 		GameState s = game.state;
 		s.stage = 3;
-		s.energy = 4000;
+		s.temperature = 4000;
 		s.update();
 		Phone.choose(14); // Clean aquarium
 		assertEquals(0, s.stage);
-		assertEquals(2600, s.energy);
+		assertEquals(2600, s.temperature);
 		assertFalse(game.clown.isVisible());
 		assertFalse(game.baby.isVisible());
-		assertEquals(2600, new GameState().energy);
+		assertEquals(2600, new GameState().temperature);
 	}
 }

@@ -20,7 +20,7 @@ public class AquariumTest {
 		assertFalse(game.clown.isVisible());
 		assertFalse(game.baby.isVisible());
 		// the loop runs on, the grown fish shown beside the frame: a bubble rises
-		game.state.mood = 2;
+		game.state.grownFish = 2;
 		game.showFish();
 		assertTrue(game.clown.isVisible());
 		Thread.sleep(300);

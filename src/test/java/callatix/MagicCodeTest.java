@@ -25,8 +25,8 @@ public class MagicCodeTest {
 		enter("3");
 		GameState s = game.state;
 		assertEquals(3, s.daysAlive);
-		assertEquals(2600 + 33, s.energy);
-		assertEquals(48, s.hunger);
+		assertEquals(2600 + 33, s.temperature);
+		assertEquals(48, s.bacteria);
 		assertSame(game, Phone.shown());
 	}
 
@@ -78,7 +78,7 @@ public class MagicCodeTest {
 	public void theFishDieWhenTheirHealthRunsOut() throws Exception {
 		CallatixGame game = Phone.app().game;
 		game.state.stage = 1;
-		game.state.hungerPct[0] = 2;
+		game.state.health[0] = 2;
 		enter("1");
 		assertEquals(-1, game.state.stage);
 		assertEquals(0, game.baby.state);

@@ -10,12 +10,12 @@ public class QuitTest {
 	@Test
 	public void quitSavesWhatTheNextStartLoads() throws Exception {
 		CallatixGame game = Phone.app().game;
-		game.state.water = 4321;
-		game.state.reserve = 77;
+		game.state.nitrate = 4321;
+		game.state.lightPower = 77;
 		Phone.choose(0); // Quit
 		assertFalse(game.running);
 		GameState next = new GameState();
-		assertEquals(4321, next.water);
-		assertEquals(77, next.reserve);
+		assertEquals(4321, next.nitrate);
+		assertEquals(77, next.lightPower);
 	}
 }
