@@ -122,10 +122,8 @@ public class GameState {
 	}
 
 	public void update() {
-		int deltaWaste = 0;
 		int healthPenalty = 0;
 		int waterPenalty = 0;
-		int pressure = 0;
 		Date now = new Date();
 		int elapsed = this.daysBetween(now, new Date(this.timeStamp));
 		if ((this.stage > 0) && (this.health[0] <= 2)) {

@@ -95,7 +95,6 @@ public class WaterInfoForm
                              int endDay) {
 
       String workString = "";
-      int indice = 0;
 
       temperatureField.setLabel(labels.getLabel
                     (12,language)+ ": ");
