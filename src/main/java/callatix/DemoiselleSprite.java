@@ -19,7 +19,7 @@ public class DemoiselleSprite extends Sprite {
 		super(Image.createImage("/Demoiselle.png"), DemoiselleSprite.FrameWidth,
 				DemoiselleSprite.FrameHeight);
 
-		currentOyabun = level;
+		currentLevel = level;
 
 		DemoiselleSprite.wanderMinX = 0;
 		DemoiselleSprite.wanderMaxX = scrWidth
@@ -33,7 +33,7 @@ public class DemoiselleSprite extends Sprite {
 		posY = this
 				.randomUpTo(50);
 
-		speed = Math.min(1 + currentOyabun, 3);
+		speed = Math.min(1 + currentLevel, 3);
 
 		this.defineReferencePixel(DemoiselleSprite.FrameWidth / 2,
 				DemoiselleSprite.FrameHeight / 2);
@@ -46,11 +46,11 @@ public class DemoiselleSprite extends Sprite {
 		posMoveToGoalY = posY;
 	}
 
-	void update(int spriteIndex, int allSpriteCount) {
+	void update(int frameNumber, int allSpriteCount) {
 
 		if (decisionMaker <= 0) {
 			decisionMaker = 80;
-			posMoveToGoalY = 10 + (currentOyabun * 5);
+			posMoveToGoalY = 10 + (currentLevel * 5);
 
 			posMoveToGoalX = this
 					.randomUpTo(DemoiselleSprite.wanderMaxX);
@@ -59,7 +59,7 @@ public class DemoiselleSprite extends Sprite {
 			decisionMaker--;
 		}
 
-		if ((spriteIndex % animationRate) == 0) {
+		if ((frameNumber % animationRate) == 0) {
 
 			this.nextFrame();
 
@@ -81,7 +81,7 @@ public class DemoiselleSprite extends Sprite {
 
 			} // changeCount
 
-		} // spriteIndex
+		} // frameNumber
 
 	} // update
 
@@ -159,7 +159,7 @@ public class DemoiselleSprite extends Sprite {
 
 	boolean active = true;
 
-	int currentOyabun = 0;
+	int currentLevel = 0;
 
 	int animationRate = 2;
 	int posMoveToGoalX = 0;
