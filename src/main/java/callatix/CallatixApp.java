@@ -36,7 +36,7 @@ public class CallatixApp extends MIDlet {
 	}
 
 	// Language chosen in the LanguageList
-	public void applyAction() {
+	public void applyLanguage() {
 		this.game.actionMenu.fillItems(this.language);
 		Display.getDisplay(this).setCurrent(this.game);
 		return;

@@ -37,7 +37,7 @@ public class LanguageList extends List implements CommandListener {
 	public void commandAction(Command c, Displayable d) {
 		if (c == List.SELECT_COMMAND || c == LanguageList.ok) {
 			this.owner.language = this.getSelectedIndex();
-			this.owner.applyAction();
+			this.owner.applyLanguage();
 		}
 
 		return;
