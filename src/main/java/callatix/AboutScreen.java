@@ -25,26 +25,24 @@ public class AboutScreen {
 					throw new RuntimeException("KO About Img: "+iox);
 				}
 			
-	}
-	{
-			aboutAlert.setString("Callatix Version 1.0\n" +
-					          "Free can not be sold\n"+
-					          "Version gratuite\n" + 
-					          "----------------------\n" + 
-					          "Reefline Designs\n" +
-							"Copyright (c) 2006 Reefline,All rights reserved\n" + 
-							"(Contact: info@reefline.example)\n" +
-							"www.reefline.example\n" +
-							"wap.reefline.example\n" +
-							"----------------------\n"+
-							"My Art gallery : \n"+
-							"www.artabus.com/Reefline\n"+
-							"----------------------\n"+
-							"Versions : JAVA MIDP,\n" +
-							"PALMOS, Pocket PC, ...\n"+
-							"----------------------\n"+
-							"* Built using Sun Java ToolKit");
-			display.setCurrent(aboutAlert);
 		}
+		aboutAlert.setString("Callatix Version 1.0\n" +
+				          "Free can not be sold\n"+
+				          "Version gratuite\n" + 
+				          "----------------------\n" + 
+				          "Reefline Designs\n" +
+						"Copyright (c) 2006 Reefline,All rights reserved\n" + 
+						"(Contact: info@reefline.example)\n" +
+						"www.reefline.example\n" +
+						"wap.reefline.example\n" +
+						"----------------------\n"+
+						"My Art gallery : \n"+
+						"www.artabus.com/Reefline\n"+
+						"----------------------\n"+
+						"Versions : JAVA MIDP,\n" +
+						"PALMOS, Pocket PC, ...\n"+
+						"----------------------\n"+
+						"* Built using Sun Java ToolKit");
+		display.setCurrent(aboutAlert);
 	}
 }
