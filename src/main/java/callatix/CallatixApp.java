@@ -30,7 +30,7 @@ public class CallatixApp extends MIDlet {
 	protected void destroyApp(boolean unconditional) {
 		if (this.game != null) {
 			this.game.running = false;
-			this.game.state.wipeStore();
+			this.game.state.saveState();
 		}
 		return;
 	}

@@ -74,7 +74,7 @@ public class GameState {
 
 	public void restart() {
 		this.resetDefaults();
-		this.wipeStore();
+		this.saveState();
 		return;
 	}
 
@@ -504,7 +504,7 @@ public class GameState {
 		return;
 	}
 
-	public void wipeStore() {
+	public void saveState() {
 		try {
 			RecordStore.deleteRecordStore("callatixDB");
 		} catch (Exception e) {
